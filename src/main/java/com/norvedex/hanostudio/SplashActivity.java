@@ -1,0 +1,120 @@
+package com.norvedex.hanostudio;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import checks.PermissionChecker;
+import network.RequestQueues;
+import network.TextRequest;
+
+import com.aliendroid.alienads.AlienOpenAds;
+import com.modguns.minecrafts.R;
+
+import listeners.AdsErrorListener;
+import listeners.AdsLoadErrorListener;
+import listeners.AdsLoadedListener;
+import listeners.AdsResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import requests.PermissionRequester;
+
+public class SplashActivity extends AppCompatActivity {
+    public MediaPlayer musicPlayer; // Member variable to hold the MediaPlayer instance
+    public static List<String> splashStrings = new ArrayList<>();
+    public String adsJsonUrl;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_activity);
+        adsJsonUrl = "https://config.example/mastering_craft/ads/maps_mirabel_craft.json";
+
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // With no active network, no ad config is fetched and no dialog is shown, but the timer
+        // and music below still start.
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
+        TextRequest stringRequest;
+        if (isConnected) {
+            // 0 is the GET request method
+            stringRequest = new TextRequest(0,
+                    adsJsonUrl,
+                    new AdsResponseListener(this),
+                    new AdsErrorListener(this));
+                    RequestQueues.get(this).add(stringRequest);
+
+            // The dialog is handed to AdsLoadedListener, and this activity never closes it itself.
+            ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Loading...");
+            progressDialog.show();
+
+            // A second request to the same URL, separate from the one above, with its own
+            // listeners that receive the progress dialog.
+            TextRequest jsonObjectRequest = new TextRequest(0,
+                    adsJsonUrl,
+                    new AdsLoadedListener(this, progressDialog),
+                    new AdsLoadErrorListener(this));
+
+                    RequestQueues.get(this).add(jsonObjectRequest);
+        }
+        AlienOpenAds.h("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+
+        // The splash always lasts a fixed 10000 ms whether or not the requests below have
+        // finished; onTick does nothing, so the 1000 ms interval has no effect.
+        new CountDownTimer(10000L, 1000L) {
+
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                boolean permissionGranted = PermissionChecker.check(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+
+                if (!permissionGranted) {
+                    // Asking for the permission does not navigate; the move to MainActivity
+                    // happens in onRequestPermissionsResult once the user grants it.
+                    PermissionRequester.request(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+                } else {
+                    Intent intent = new Intent(getBaseContext(), MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        }.start();
+
+        // The music loops until the player is stopped and released; this class does neither when
+        // it finishes.
+        musicPlayer = MediaPlayer.create(this, R.raw.musicbgku);
+        musicPlayer.setLooping(true); // Set the music to loop
+        musicPlayer.setVolume(1.0f, 1.0f); // Set the volume to max
+        musicPlayer.start(); // Start playing the music
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Only a grant for request code 112, the code passed from onFinish, moves on; an empty
+        // result (a cancelled request) or a denial leaves the splash screen open with nothing
+        // further scheduled.
+        if (requestCode == 112 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Permission granted, continue to the main screen
+            Intent intent = new Intent(getBaseContext(), MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+
+}
