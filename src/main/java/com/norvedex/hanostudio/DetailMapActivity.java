@@ -39,22 +39,22 @@ import com.modguns.minecrafts.R;
 
 import com.aliendroid.alienads.b_2;
 
-import unpack.Unpacker;
+import zip.ZipExtractor;
 
 import listener.CloseDialogListener;
 import listener.CloseMapListener;
 import listener.OpenAppListener;
 import listener.OpenMapListener;
 
-import data.MapData;
+import adapters.MapData;
 
-import config.AdConfig;
-import config.FavoriteStore;
+import utils.AdConfig;
+import utils.FavoriteStore;
 
 import model.MapItem;
 
 import ads.BannerAds;
-import ads.BannerAdsExtra;
+import ads.MediatedBannerAds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -140,45 +140,45 @@ public class DetailMapActivity extends AppCompatActivity {
                 try {
                     startExtraction();
                     showInstallSuccessDialog(DetailMapActivity.this);
-                    switch (AdConfig.network) {
+                    switch (AdConfig.adNetwork) {
                         case "ADMOB":
-                            b_2.i(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId, AdConfig.extraIdOne, AdConfig.extraIdTwo, AdConfig.extraIdThree, AdConfig.extraIdFour, AdConfig.extraIdFive);
+                            b_2.i(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId, AdConfig.extra1, AdConfig.extra2, AdConfig.extra3, AdConfig.extra4, AdConfig.extra5);
                             break;
 
                         case "GOOGLE-ADS":
-                            b_2.m(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                            b_2.m(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                             break;
 
                         case "UNITY":
-                            b_2.p(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                            b_2.p(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                             break;
 
                         case "FACEBOOK":
-                            b_2.l(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                            b_2.l(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                             break;
 
                         case "STARTAPP":
-                            b_2.o(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                            b_2.o(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                             break;
 
                         case "IRON":
-                            b_2.n(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                            b_2.n(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
 
                         case "APPLOVIN-D-NB":
-                            b_2.j(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                            b_2.j(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
 
                         case "APPLOVIN-M-NB":
-                            b_2.k(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                            b_2.k(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
 
                         case "APPLOVIN-D":
-                            b_2.j(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                            b_2.j(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
 
                         case "APPLOVIN-M":
-                            b_2.k(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                            b_2.k(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
 
                         case "MOPUB":
@@ -354,43 +354,43 @@ public class DetailMapActivity extends AppCompatActivity {
         ImageView imgmaps2 = findViewById(R.id.imgmaps2);
         ((RequestBuilder) Glide.with(this)
                 .load(MapData.imageUrl)
-                .b())
+                .centerCrop())
                 .into(imgmaps2);
         txt_cat.setText(MapData.category);
         txt_title.setText(MapData.name);
 
         RelativeLayout adsLayout = findViewById(R.id.layAds);
-        switch (AdConfig.network) {
+        switch (AdConfig.adNetwork) {
             case "ADMOB":
-                BannerAdsExtra.showAdmobBanner(this, adsLayout, AdConfig.appId, AdConfig.bannerId, AdConfig.nativeId, AdConfig.extraIdOne, AdConfig.extraIdTwo, AdConfig.extraIdThree, AdConfig.extraIdFour, AdConfig.extraIdFive);
+                MediatedBannerAds.showAdmobBanner(this, adsLayout, AdConfig.app_id, AdConfig.banner_map_id, AdConfig.banner_context, AdConfig.extra1, AdConfig.extra2, AdConfig.extra3, AdConfig.extra4, AdConfig.extra5);
                 break;
 
             case "GOOGLE-ADS":
-                BannerAds.showGoogleBanner(this, adsLayout, AdConfig.appId, AdConfig.bannerId, AdConfig.nativeId);
+                BannerAds.showGoogleAdsBanner(this, adsLayout, AdConfig.app_id, AdConfig.banner_map_id, AdConfig.banner_context);
                 break;
 
             case "UNITY":
-                BannerAds.showUnityBanner(this, adsLayout, AdConfig.appId, AdConfig.bannerId, AdConfig.nativeId);
+                BannerAds.showUnityBanner(this, adsLayout, AdConfig.app_id, AdConfig.banner_map_id, AdConfig.banner_context);
                 break;
 
             case "FACEBOOK":
-                BannerAds.showFacebookBanner(this, adsLayout, AdConfig.appId, AdConfig.bannerId, AdConfig.nativeId);
+                BannerAds.showFacebookBanner(this, adsLayout, AdConfig.app_id, AdConfig.banner_map_id, AdConfig.banner_context);
                 break;
 
             case "STARTAPP":
-                BannerAds.showStartAppBanner(this, adsLayout, AdConfig.appId, AdConfig.nativeId);
+                BannerAds.showStartAppBanner(this, adsLayout, AdConfig.app_id, AdConfig.banner_context);
                 break;
 
             case "IRON":
-                BannerAds.showIronBanner(this,adsLayout,AdConfig.appId,AdConfig.bannerId,AdConfig.nativeId);
+                BannerAds.showIronSourceBanner(this,adsLayout,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
 
             case "APPLOVIN-D":
-                BannerAds.showAppLovinDiscreteBanner(this,adsLayout,AdConfig.appId,AdConfig.bannerId,AdConfig.nativeId);
+                BannerAds.showApplovinDBanner(this,adsLayout,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
 
             case "APPLOVIN-M":
-                BannerAdsExtra.showAppLovinMaxBanner(this,adsLayout,AdConfig.appId,AdConfig.bannerId,AdConfig.nativeId);
+                MediatedBannerAds.showApplovinMBanner(this,adsLayout,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
 
             default:
@@ -536,45 +536,45 @@ public class DetailMapActivity extends AppCompatActivity {
                     .create()
                     .show();
 
-            switch (AdConfig.network) {
+            switch (AdConfig.adNetwork) {
                 case "ADMOB":
-                    b_2.i(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId, AdConfig.extraIdOne, AdConfig.extraIdTwo, AdConfig.extraIdThree, AdConfig.extraIdFour, AdConfig.extraIdFive);
+                    b_2.i(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId, AdConfig.extra1, AdConfig.extra2, AdConfig.extra3, AdConfig.extra4, AdConfig.extra5);
                     break;
 
                 case "GOOGLE-ADS":
-                    b_2.m(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                    b_2.m(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                     break;
 
                 case "UNITY":
-                    b_2.p(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                    b_2.p(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                     break;
 
                 case "FACEBOOK":
-                    b_2.l(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                    b_2.l(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                     break;
 
                 case "STARTAPP":
-                    b_2.o(DetailMapActivity.this, AdConfig.appId, AdConfig.interstitialId, AdConfig.openId, AdConfig.placementId);
+                    b_2.o(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId);
                     break;
 
                 case "IRON":
-                    b_2.n(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                    b_2.n(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
 
                 case "APPLOVIN-D-NB":
-                    b_2.j(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                    b_2.j(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
 
                 case "APPLOVIN-M-NB":
-                    b_2.k(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                    b_2.k(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
 
                 case "APPLOVIN-D":
-                    b_2.j(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                    b_2.j(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
 
                 case "APPLOVIN-M":
-                    b_2.k(DetailMapActivity.this,AdConfig.appId,AdConfig.interstitialId,AdConfig.openId,AdConfig.placementId);
+                    b_2.k(DetailMapActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
 
                 default:
@@ -672,11 +672,11 @@ public class DetailMapActivity extends AppCompatActivity {
                     ZipEntry entry = (ZipEntry) e.nextElement();
                     extractEntry(zipfile, entry, targetDirectory);
                 }
-                // The Unpacker runs only after every entry has been processed without an
+                // The ZipExtractor runs only after every entry has been processed without an
                 // exception. It reads the activity's zipPath and targetFolder fields rather than
                 // the task parameters, which are the same values when the task is started from
                 // startExtraction.
-                new Unpacker(zipPath,targetFolder,2).unpack();
+                new ZipExtractor(zipPath,targetFolder,2).extract();
             } catch (final Exception e1) {
                 return false;
             }

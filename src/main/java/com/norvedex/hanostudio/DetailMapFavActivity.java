@@ -54,11 +54,11 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import adapter.FavoritesAdapter;
-import banner.BannerAds;
-import banner.ExtraBannerAds;
-import data.AdConfig;
-import data.FavoriteStore;
+import adapters.FavoritesAdapter;
+import ads.BannerAds;
+import ads.MediatedBannerAds;
+import utils.AdConfig;
+import utils.FavoriteStore;
 import model.MapItem;
 import zip.ZipExtractor;
 
@@ -163,29 +163,29 @@ public class DetailMapFavActivity extends AppCompatActivity {
         // Only the listed network names show a banner; any other value shows none.
         switch(AdConfig.adNetwork){
             case "ADMOB":
-                ExtraBannerAds.showAdmobBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.bannerId,AdConfig.secondBannerId,AdConfig.admobExtraFirst,AdConfig.admobExtraSecond,AdConfig.admobExtraThird,AdConfig.admobExtraFourth,
-                        AdConfig.admobExtraFifth);
+                MediatedBannerAds.showAdmobBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context,AdConfig.extra1,AdConfig.extra2,AdConfig.extra3,AdConfig.extra4,
+                        AdConfig.extra5);
                 break;
             case "GOOGLE-ADS":
-                BannerAds.showGoogleAdsBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.bannerId,AdConfig.secondBannerId);
+                BannerAds.showGoogleAdsBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
             case "FACEBOOK":
-                BannerAds.showFacebookBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.bannerId,AdConfig.secondBannerId);
+                BannerAds.showFacebookBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
             case "STARTAPP":
-                BannerAds.showStartAppBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.secondBannerId);
+                BannerAds.showStartAppBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_context);
                 break;
             case "UNITY":
-                BannerAds.showUnityBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.bannerId,AdConfig.secondBannerId);
+                BannerAds.showUnityBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
             case "IRON":
-                BannerAds.showIronBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.bannerId,AdConfig.secondBannerId);
+                BannerAds.showIronSourceBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
             case "APPLOVIN-D":
-                BannerAds.showApplovinDBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.bannerId,AdConfig.secondBannerId);
+                BannerAds.showApplovinDBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
             case "APPLOVIN-M":
-                ExtraBannerAds.showApplovinMBanner(DetailMapFavActivity.this, layads,AdConfig.adSetting,AdConfig.bannerId,AdConfig.secondBannerId);
+                MediatedBannerAds.showApplovinMBanner(DetailMapFavActivity.this, layads,AdConfig.app_id,AdConfig.banner_map_id,AdConfig.banner_context);
                 break;
         }
 
@@ -195,7 +195,7 @@ public class DetailMapFavActivity extends AppCompatActivity {
         // Every download writes to this one fixed path, so each map replaces the previous zip.
         zipFilePath = MainActivity.appFolder+"/DownloadedZip";
         // The title becomes a folder name, so the map is extracted into its own folder.
-        mapExtractDir = MainActivity.worldsFolder+FavoritesAdapter.mapTitle+"/";
+        mapExtractDir = MainActivity.worldsFolder+"/"+FavoritesAdapter.mapTitle+"/";
         downloadTask = new DownloadMapTask();
 
 
@@ -215,7 +215,7 @@ public class DetailMapFavActivity extends AppCompatActivity {
         // The map is looked up by mapPosition in FavoritesAdapter.mapItems, so the position must
         // index that list; membership relies on MapItem.equals.
         MapItem mapItem = FavoritesAdapter.mapItems.get(mapPosition);
-        List<MapItem> favorites = favoriteStore.getFavorites(this);
+        List<MapItem> favorites = favoriteStore.load(this);
         // A null list from the store means no favorites saved yet.
         if (favorites != null) {
             for (MapItem m: favorites) {
@@ -238,29 +238,29 @@ public class DetailMapFavActivity extends AppCompatActivity {
         // favorite. It is set in onCreate and after each toggle.
         if (favoriteIcon.getTag().toString().equalsIgnoreCase("gray")) {
             MapItem mapItem = FavoritesAdapter.mapItems.get(mapPosition);
-            List<MapItem> favorites = favoriteStore.getFavorites(this);
+            List<MapItem> favorites = favoriteStore.load(this);
             // First favorite: the store had no list, so one is created before saving.
             if (favorites == null) {
                 favorites = new ArrayList<>();
             }
             favorites.add(mapItem);
-            favoriteStore.saveFavorites(this, favorites);
+            favoriteStore.save(this, favorites);
             favoriteIcon.setTag("red");
             favoriteIcon.setBackground(getResources().getDrawable(com.modguns.minecrafts.R.drawable.ic_baseline_favorite_24));
             // The list screen is refreshed after each change so it shows the new favorites.
-            MainActivity.favoritesAdapter.a.b();
+            MainActivity.favoritesAdapter.notifyDataSetChanged();
             MainActivity.favoritesList.invalidate();
         } else {
             MapItem mapItem = FavoritesAdapter.mapItems.get(mapPosition);
-            List<MapItem> favorites = favoriteStore.getFavorites(this);
+            List<MapItem> favorites = favoriteStore.load(this);
             // With no stored list there is nothing to remove, but the icon still switches to gray.
             if (favorites != null) {
                 favorites.remove(mapItem);
-                favoriteStore.saveFavorites(this, favorites);
+                favoriteStore.save(this, favorites);
             }
             favoriteIcon.setTag("gray");
             favoriteIcon.setBackground(getResources().getDrawable(com.modguns.minecrafts.R.drawable.ic_baseline_favorite_border_24));
-            MainActivity.favoritesAdapter.a.b();
+            MainActivity.favoritesAdapter.notifyDataSetChanged();
             MainActivity.favoritesList.invalidate();
         }
     }
@@ -407,35 +407,35 @@ public class DetailMapFavActivity extends AppCompatActivity {
             // Show ads
             switch(AdConfig.adNetwork){
                 case "ADMOB":
-                    b_2.i(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,
-                            AdConfig.interstitialOption,AdConfig.admobExtraFirst,AdConfig.admobExtraSecond,AdConfig.admobExtraThird,AdConfig.admobExtraFourth,AdConfig.admobExtraFifth);
+                    b_2.i(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,
+                            AdConfig.placementId,AdConfig.extra1,AdConfig.extra2,AdConfig.extra3,AdConfig.extra4,AdConfig.extra5);
                     break;
                 case "GOOGLE-ADS":
-                    b_2.m(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.m(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "FACEBOOK":
-                    b_2.l(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.l(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "STARTAPP":
-                    b_2.o(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.o(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "UNITY":
-                    b_2.p(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.p(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "IRON":
-                    b_2.n(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.n(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "APPLOVIN-D":
-                    b_2.j(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.j(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "APPLOVIN-M":
-                    b_2.k(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.k(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "APPLOVIN-D-NB":
-                    b_2.j(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.j(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "APPLOVIN-M-NB":
-                    b_2.k(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                    b_2.k(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                     break;
                 case "MOPUB":
                     break;
@@ -524,35 +524,35 @@ public class DetailMapFavActivity extends AppCompatActivity {
                     // Show ads
                     switch(AdConfig.adNetwork){
                         case "ADMOB":
-                            b_2.i(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,
-                                    AdConfig.interstitialOption,AdConfig.admobExtraFirst,AdConfig.admobExtraSecond,AdConfig.admobExtraThird,AdConfig.admobExtraFourth,AdConfig.admobExtraFifth);
+                            b_2.i(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,
+                                    AdConfig.placementId,AdConfig.extra1,AdConfig.extra2,AdConfig.extra3,AdConfig.extra4,AdConfig.extra5);
                             break;
                         case "GOOGLE-ADS":
-                            b_2.m(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.m(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "FACEBOOK":
-                            b_2.l(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.l(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "STARTAPP":
-                            b_2.o(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.o(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "UNITY":
-                            b_2.p(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.p(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "IRON":
-                            b_2.n(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.n(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "APPLOVIN-D":
-                            b_2.j(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.j(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "APPLOVIN-M":
-                            b_2.k(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.k(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "APPLOVIN-D-NB":
-                            b_2.j(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.j(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "APPLOVIN-M-NB":
-                            b_2.k(DetailMapFavActivity.this,AdConfig.adSetting,AdConfig.interstitialId,AdConfig.secondInterstitialId,AdConfig.interstitialOption);
+                            b_2.k(DetailMapFavActivity.this,AdConfig.app_id,AdConfig.ads_id_interstitial,AdConfig.ads_id_rewarded,AdConfig.placementId);
                             break;
                         case "MOPUB":
                             break;

@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
-import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -28,7 +27,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -44,6 +43,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -60,15 +60,21 @@ import com.google.android.gms.internal.consent_sdk.zzd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.ump.ConsentRequestParameters;
 import com.ironsource.mediationsdk.IronSource;
 import com.modguns.minecrafts.R;
 import com.startapp.sdk.adsbase.StartAppSDK;
-
-import j4.g_2;
 
 import listeners.RestartAction;
 import listeners.ReviewCompleteListener;
@@ -78,25 +84,21 @@ import listeners.UpdateCompleteListener;
 import java.io.File;
 import java.util.ArrayList;
 
-import models.MapItem;
+import model.MapItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.a1_2;
-
 import utils.AdConfig;
 import utils.FavoriteStore;
-
-import z4.m_2;
 
 /**
  * Main screen: sets up storage folders, favorites, ad consent and ad SDKs by AdConfig.adNetwork,
  * the category spinner that loads maps over the network, an in-app update check and an in-app
  * review request.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public RecyclerView mapsList;
     public MapData mapsAdapter;
@@ -111,19 +113,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
 
-    public w4.d_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
-    public o4.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
     /**
      * Listens for install state changes once registered in checkForUpdate; it only reacts to the
      * downloaded state and then offers a restart.
      */
-    public s4.a_2 installStateListener = new s4.a_2() {
+    public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object state) {
+        public void onStateUpdate(InstallState state) {
             // 11 means the update has finished downloading
-            if (((InstallState) state).c() == 11) {
+            if (state.installStatus() == 11) {
                 Log.d("InstallDownloded", "InstallStatus sucsses");
                 showUpdateSnackbar(MainActivity.this);
             }
@@ -154,8 +156,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
 
 
     /**
-     * Builds the Snackbar by hand instead of through Snackbar.make and queues it with
-     * SnackbarManager directly. It is shown indefinitely with a RESTART action that runs
+     * Builds the Snackbar through Snackbar.make on the parent found below and shows it.
+     * It is shown indefinitely with a RESTART action that runs
      * RestartAction. It throws if no CoordinatorLayout or FrameLayout is found above the drawer
      * layout.
      */
@@ -174,87 +176,36 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
                     "No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        // Inflate the Snackbar layout.
-        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Both theme attributes must resolve for the material layout to be used; if either is
-        // missing (-1), the older design layout is inflated.
-        TypedArray a = parent.getContext().obtainStyledAttributes(Snackbar.s);
-        int snackbarStyleResId = a.getResourceId(0, -1);
-        int snackBarButtonStyleResId = a.getResourceId(1, -1);
-        a.recycle();
-        boolean hasCustomTheme = snackbarStyleResId != -1 && snackBarButtonStyleResId != -1;
-        final SnackbarContentLayout content =
-                (SnackbarContentLayout)
-                        inflater.inflate(
-                                hasCustomTheme
-                                        ? R.layout.mtrl_layout_snackbar_include
-                                        : R.layout.design_layout_snackbar_include,
-                                parent,
-                                false);
-
-        snackbar = new Snackbar(parent.getContext(), parent, content, content);
+        snackbar = Snackbar.make(parent, text, duration);
 
         // Sets the text into the view.
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0))
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                 .getMessageView()
                 .setText(text);
 
         // Set the duration of the Snackbar.
-        snackbar.e = duration;
+        snackbar.setDuration(duration);
 
         // Set up the action button.
         String actionText = "RESTART";
-        TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+        TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         // actionText is a non-empty constant, so only the first branch runs; the else branch keeps
         // the shape of the stock setAction logic.
         if (!TextUtils.isEmpty(actionText)) {
-            snackbar.r = true;
+            snackbar.setAction(actionText, listener);
             actionView.setVisibility(View.VISIBLE);
             actionView.setText(actionText);
-            actionView.setOnClickListener(new g_2(snackbar, listener));
         } else {
             actionView.setVisibility(View.GONE);
             actionView.setOnClickListener(null);
-            snackbar.r = false;
         }
 
         int actionTextColor = context.getResources().getColor(R.color.colorPrimary);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0))
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                 .getActionView().setTextColor(actionTextColor);
 
         // Hand the Snackbar over to the SnackbarManager to be shown.
-        SnackbarManager manager = SnackbarManager.b();
-        int displayDuration = snackbar.i();
-        SnackbarManager.Callback callback = snackbar.m;
-        // This mirrors SnackbarManager.show and must hold the manager lock, since the manager's
-        // current and next records are shared with its handler.
-        synchronized (manager.a) {
-            // If this Snackbar is already showing, only its duration is refreshed and its timeout
-            // rescheduled; it is not queued again.
-            if (manager.c(callback)){
-                // Means that the callback is the currentSnackbar.
-                SnackbarManager.SnackbarRecord current = manager.c;
-                // Update the displayDuration.
-                current.b = displayDuration;
-
-                manager.b.removeCallbacksAndMessages(current);
-                manager.g(manager.c);
-                return;
-            }
-            if (manager.d(callback)){
-                manager.d.b = displayDuration;
-            }else {
-                manager.d = new SnackbarManager.SnackbarRecord(displayDuration, callback);
-            }
-            SnackbarManager.SnackbarRecord current = manager.c;
-            // If another Snackbar is showing, it is asked to dismiss and this one waits as the
-            // next record; otherwise the next record is shown at once.
-            if (current != null && manager.a(current, 4)){
-                return;
-            }
-            manager.c = null;
-            manager.h();
-        }
+        snackbar.show();
     }
 
     /**
@@ -292,57 +243,45 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
     }
 
     /**
-     * Starts the in-app update flow. It lazily builds a shared component under a class lock so
-     * only one instance exists, registers the install listener, then asks for update info.
+     * Starts the in-app update flow. It gets the update manager from AppUpdateManagerFactory,
+     * registers the install listener, then asks for update info.
      */
     public final void checkForUpdate() {
-        a1_2 component;
-        synchronized (o4.d_2.class) {
-            if (o4.d_2.a == null) {
-                o4.i_2 builder = new o4.i_2(6);
-                Context applicationContext = getApplicationContext();
-                // Falls back to the activity when no application context is available.
-                o4.i_2 contextModule = new o4.i_2(applicationContext == null ? this : applicationContext);
-                builder.a = contextModule;
-                o4.d_2.a = new a1_2(contextModule);
-            }
-            component = o4.d_2.a;
-        }
-        appUpdateManager = (o4.b_2) component.g.zza();
-        appUpdateManager.d(installStateListener);
-        m_2 appUpdateInfoTask = appUpdateManager.b();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(installStateListener);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // Checks that the platform will allow the specified type of update.
-        z4.c_2 successListener = new z4.c_2() {
+        OnSuccessListener successListener = new OnSuccessListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onSuccess(Object o) {
-                o4.a_2 result = (o4.a_2) o;
-                Log.d("appUpdateInfo :", "packageName :" + result.a +
-                        ", availableVersionCode :" + result.b +
-                        ", updateAvailability :" + result.c +
-                        ", installStatus :" + result.d
+                AppUpdateInfo result = (AppUpdateInfo) o;
+                Log.d("appUpdateInfo :", "packageName :" + result.packageName() +
+                        ", availableVersionCode :" + result.availableVersionCode() +
+                        ", updateAvailability :" + result.updateAvailability() +
+                        ", installStatus :" + result.installStatus()
                 );
                 // Update availability 2 with update type 0 allowed starts the update flow with
                 // request code 17326 and then checks the info again once it completes.
                 // Availability 3 means an update is already in progress, so the restart prompt is
                 // shown directly.
-                if (result.c == 2 && result.a(o4.c_2.c(0)) != null) {
+                if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(0)) {
                     try {
-                        appUpdateManager.c(result, 0, MainActivity.this, 17326);
-                        m_2 appUpdateInfoTask1 = appUpdateManager.b();
-                        appUpdateInfoTask1.c(z4.e_2.a, new UpdateCompleteListener(MainActivity.this));
+                        appUpdateManager.startUpdateFlowForResult(result, 0, MainActivity.this, 17326);
+                        Task<AppUpdateInfo> appUpdateInfoTask1 = appUpdateManager.getAppUpdateInfo();
+                        appUpdateInfoTask1.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCompleteListener(MainActivity.this));
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                     Log.d("UpdateAvailable", "update is there ");
 
-                } else if (result.c == 3) {
+                } else if (result.updateAvailability() == 3) {
                     Log.d("Update", "3");
                     showUpdateSnackbar(MainActivity.this);
                 }
             }
         };
-        appUpdateInfoTask.c(z4.e_2.a, successListener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
     }
 
     /**
@@ -789,26 +728,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
         if (context == null) {
             context = this;
         }
-        // Builds the review manager by hand, with the application context falling back to the
+        // Builds the review manager, with the application context falling back to the
         // activity.
-        reviewManager = new w4.d_2(new w4.g_2(context));
-        w4.g_2 reviewService = reviewManager.a;
+        reviewManager = ReviewManagerFactory.create(context);
         // Request in-app review
-        q5.c_2 logger = w4.g_2.c;
-        logger.g("requestInAppReview (%s)", reviewService.b);
-        m_2 request;
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         // Without the Play Store service, the task fails right away with error code -1. The
         // listeners are still attached, so they must handle failure.
-        if (reviewService.a == null) {
-            logger.e("Play Store app is either not installed or not the official version");
-            request = z4.f_2.b(new p4.a_2(-1, 2));
-        } else {
-            z4.i_2 completionSource = new z4.i_2<>();
-            reviewService.a.b(new p4.g_2(reviewService, completionSource, completionSource), completionSource);
-            request = completionSource.a;
-        }
-        request.a(new ReviewRequestListener(this));
-        request.b(z4.e_2.a, new ReviewCompleteListener(this));
+        request.addOnCompleteListener(new ReviewRequestListener(this));
+        request.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ReviewCompleteListener(this));
 
 
         // With redirect enabled, the app opens the configured URL and closes this activity right
@@ -819,6 +747,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
             finish();
         }
 
+    }
+
+    /**
+     * Drawer choices: the maps list, the favorites list, or the mini-game; the drawer then closes.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_maps || id == R.id.nav_favorites) {
+            mapsList.setVisibility(id == R.id.nav_maps ? View.VISIBLE : View.GONE);
+            favoritesList.setVisibility(id == R.id.nav_favorites ? View.VISIBLE : View.GONE);
+        } else if (id == R.id.nav_minigame) {
+            startActivity(new Intent(this, MinigameActivity.class));
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.os.CountDownTimer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import checks.PermissionChecker;
-import network.RequestQueues;
-import network.TextRequest;
+import androidx.core.content.ContextCompat;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.aliendroid.alienads.AlienOpenAds;
 import com.modguns.minecrafts.R;
@@ -28,7 +28,7 @@ import listeners.AdsResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import requests.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public class SplashActivity extends AppCompatActivity {
     public MediaPlayer musicPlayer; // Member variable to hold the MediaPlayer instance
@@ -46,14 +46,14 @@ public class SplashActivity extends AppCompatActivity {
         // With no active network, no ad config is fetched and no dialog is shown, but the timer
         // and music below still start.
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
-        TextRequest stringRequest;
+        StringRequest stringRequest;
         if (isConnected) {
             // 0 is the GET request method
-            stringRequest = new TextRequest(0,
+            stringRequest = new StringRequest(0,
                     adsJsonUrl,
                     new AdsResponseListener(this),
                     new AdsErrorListener(this));
-                    RequestQueues.get(this).add(stringRequest);
+                    Volley.newRequestQueue(this).add(stringRequest);
 
             // The dialog is handed to AdsLoadedListener, and this activity never closes it itself.
             ProgressDialog progressDialog = new ProgressDialog(this);
@@ -62,12 +62,12 @@ public class SplashActivity extends AppCompatActivity {
 
             // A second request to the same URL, separate from the one above, with its own
             // listeners that receive the progress dialog.
-            TextRequest jsonObjectRequest = new TextRequest(0,
+            StringRequest jsonObjectRequest = new StringRequest(0,
                     adsJsonUrl,
                     new AdsLoadedListener(this, progressDialog),
                     new AdsLoadErrorListener(this));
 
-                    RequestQueues.get(this).add(jsonObjectRequest);
+                    Volley.newRequestQueue(this).add(jsonObjectRequest);
         }
         AlienOpenAds.h("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -79,12 +79,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
-                boolean permissionGranted = PermissionChecker.check(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean permissionGranted = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
                 if (!permissionGranted) {
                     // Asking for the permission does not navigate; the move to MainActivity
                     // happens in onRequestPermissionsResult once the user grants it.
-                    PermissionRequester.request(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+                    ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
                 } else {
                     Intent intent = new Intent(getBaseContext(), MainActivity.class);
                     startActivity(intent);
