@@ -13,15 +13,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.modguns.minecrafts.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import adstandin.StandInAds;
+import utils.AdConfig;
 
 import webhost.HostRedirect;
 import webhost.StubServer;
@@ -82,5 +97,58 @@ public class AppHost {
             }
         }
         return out;
+    }
+
+    /** Clears what one run of the app leaves in static fields: the ad config, the categories, the ad requests. */
+    public static void reset() throws IllegalAccessException {
+        for (Field field : AdConfig.class.getFields()) {
+            field.set(null, "");
+        }
+        SplashActivity.splashStrings.clear();
+        StandInAds.requests.clear();
+    }
+
+    /** A copy of stubs/sample that a test may change. */
+    public static File copyOfSample() throws IOException {
+        Path from = Paths.get("stubs/sample");
+        Path to = Files.createTempDirectory("site");
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = to.resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target);
+                }
+            }
+        }
+        return to.toFile();
+    }
+
+    /** Writes a zip of the given entries: a name, then its text (a name ending in "/" is a folder and takes none). */
+    public static void zip(File file, String... entries) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            for (int i = 0; i < entries.length; i++) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                if (!entries[i].endsWith("/")) {
+                    zip.write(entries[++i].getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts the main screen as the splash leaves it, with the sample's categories and the given
+     * ad network, and waits until the maps are listed.
+     */
+    public static ActivityController<MainActivity> startMain(String network) throws InterruptedException {
+        AdConfig.adNetwork = network;
+        AdConfig.banner_map_id = "banner-1";
+        AdConfig.ads_id_interstitial = "interstitial-1";
+        SplashActivity.splashStrings.addAll(Arrays.asList("All Maps", "Adventure", "Parkour"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitUntil(() -> main.mapsList.getChildCount() > 0);
+        return controller;
     }
 }
