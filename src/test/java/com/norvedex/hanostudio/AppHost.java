@@ -2,6 +2,7 @@ package com.norvedex.hanostudio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
@@ -138,14 +139,16 @@ public class AppHost {
     }
 
     /**
-     * Starts the main screen as the splash leaves it, with the sample's categories and the given
-     * ad network, and waits until the maps are listed.
+     * Starts the main screen as the splash leaves it, with the sample's categories, the given ad
+     * network and storage granted, and waits until the maps are listed.
      */
     public static ActivityController<MainActivity> startMain(String network) throws InterruptedException {
         AdConfig.adNetwork = network;
         AdConfig.banner_map_id = "banner-1";
         AdConfig.ads_id_interstitial = "interstitial-1";
         SplashActivity.splashStrings.addAll(Arrays.asList("All Maps", "Adventure", "Parkour"));
+        // The splash opens the main screen only once storage is granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitUntil(() -> main.mapsList.getChildCount() > 0);
