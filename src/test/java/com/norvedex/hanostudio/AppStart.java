@@ -2,7 +2,6 @@ package com.norvedex.hanostudio;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -20,15 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The app's start: `mvn test -Dtest=AppStart [-Dwebhost.folder=DIR]`. It serves DIR (default
  * stubs/sample) as the app's web hosts, launches the manifest's launcher activity, lets the
  * splash's 10 s pass, grants the storage permission when asked, follows each started activity,
- * and prints the screen it ends on: each shown view with its id and text, and each list's rows.
+ * and prints the screen it ends on: each shown view with its id and text, and each list's rows;
+ * then the ad stand-ins' calls and the consent and Play requests, as logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -62,6 +64,12 @@ public class AppStart {
         AppHost.waitUntil(() -> true);
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView(), "");
+        System.out.println("Ad, consent and Play requests:");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (Arrays.asList("StandInAds", "Consent", "PlayCore", "Review").contains(item.tag)) {
+                System.out.println("  " + item.tag + ": " + item.msg);
+            }
+        }
     }
 
     static void print(View view, String indent) {
