@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -107,6 +109,13 @@ public class DetailScreensTest {
         DetailMapActivity detail = openFromMaps(main);
         assertEquals("Sky Castle", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Adventure", ((TextView) detail.findViewById(R.id.txt_cat)).getText().toString());
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("A castle above the clouds."));
+        shadowOf(detail.webView).getDownloadListener().onDownloadStart("https://content.example/maps/sky_castle.zip", "", "", "application/zip", 0);
+        DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("Downloading File", ShadowToast.getTextOfLatestToast());
+        detail.onBackPressed();
+        assertFalse(detail.isFinishing());
         detail.install(null);
         AlertDialog success = installed();
         assertTrue(StandInAds.requests.contains("show IRON interstitial-1"));
@@ -117,6 +126,8 @@ public class DetailScreensTest {
         success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil(() -> true);
         assertEquals("com.mojang.minecraftpe", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+        detail.finis(null);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
