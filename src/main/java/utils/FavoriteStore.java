@@ -16,8 +16,8 @@ import model.MapItem;
  * Keeps the favourite maps in the app's preferences as a JSON array, so they survive a restart.
  */
 public class FavoriteStore {
-    public static final String PREFS = "favorites";
-    public static final String KEY = "maps";
+    private static final String PREFS = "favorites";
+    private static final String KEY = "maps";
 
     /** Returns the saved favourites, or null when none were ever saved. */
     public ArrayList<MapItem> load(Context context) {

@@ -2,7 +2,7 @@ package com.google.android.ump;
 
 /** Stand-in for Google's UMP consent SDK (not served here): the consent request's settings. */
 public class ConsentRequestParameters {
-    public final boolean tagForUnderAgeOfConsent;
+    private final boolean tagForUnderAgeOfConsent;
 
     ConsentRequestParameters(boolean tagForUnderAgeOfConsent) {
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
