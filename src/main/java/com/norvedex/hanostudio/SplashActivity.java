@@ -34,6 +34,7 @@ public class SplashActivity extends AppCompatActivity {
     public MediaPlayer musicPlayer; // Member variable to hold the MediaPlayer instance
     public static List<String> splashStrings = new ArrayList<>();
     public String adsJsonUrl;
+    public CountDownTimer splashTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
             StringRequest jsonObjectRequest = new StringRequest(0,
                     adsJsonUrl,
                     new AdsLoadedListener(this, progressDialog),
-                    new AdsLoadErrorListener(this));
+                    new AdsLoadErrorListener(this, progressDialog));
 
                     Volley.newRequestQueue(this).add(jsonObjectRequest);
         }
@@ -73,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The splash always lasts a fixed 10000 ms whether or not the requests below have
         // finished; onTick does nothing, so the 1000 ms interval has no effect.
-        new CountDownTimer(10000L, 1000L) {
+        splashTimer = new CountDownTimer(10000L, 1000L) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -83,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 if (!permissionGranted) {
                     // Asking for the permission does not navigate; the move to MainActivity
-                    // happens in onRequestPermissionsResult once the user grants it.
+                    // happens in onRequestPermissionsResult once the user answers.
                     ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
                 } else {
                     Intent intent = new Intent(getBaseContext(), MainActivity.class);
@@ -93,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }.start();
 
-        // The music loops until the player is stopped and released; this class does neither when
+        // The music loops until the player is stopped and released, which onDestroy does when
         // it finishes.
         musicPlayer = MediaPlayer.create(this, R.raw.musicbgku);
         musicPlayer.setLooping(true); // Set the music to loop
@@ -105,16 +106,21 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only a grant for request code 112, the code passed from onFinish, moves on; an empty
-        // result (a cancelled request) or a denial leaves the splash screen open with nothing
+        // Any answer to request code 112, the code passed from onFinish, moves on, so that an empty
+        // result (a cancelled request) or a denial does not leave the splash screen open with nothing
         // further scheduled.
-        if (requestCode == 112 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // Permission granted, continue to the main screen
+        if (requestCode == 112) {
             Intent intent = new Intent(getBaseContext(), MainActivity.class);
             startActivity(intent);
             finish();
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        splashTimer.cancel();
+        musicPlayer.release();
+    }
 
 }

@@ -1,7 +1,6 @@
 package com.norvedex.hanostudio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,19 +66,28 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void afterTenSecondsOnlyAGrantedStoragePermissionOpensTheMainScreen() throws Exception {
+    public void afterTenSecondsEvenADeniedStoragePermissionOpensTheMainScreen() throws Exception {
         AppHost.serve(new File("stubs/sample"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(112, shadowOf(splash).getLastRequestedPermission().requestCode);
         shadowOf(splash).getNextStartedActivity();
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        splash.onRequestPermissionsResult(112, storage, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
-        splash.onRequestPermissionsResult(112, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        splash.onRequestPermissionsResult(112, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyStopsItsTimerAndItsMusic() throws Exception {
+        AppHost.serve(new File("stubs/sample"));
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        MediaPlayer music = controller.get().musicPlayer;
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(controller.get()).getLastRequestedPermission());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 }
