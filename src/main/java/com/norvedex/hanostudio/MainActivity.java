@@ -52,6 +52,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -108,6 +109,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public static ArrayList<MapItem> maps;
     public String dataUrl;
+    /** The one queue of the maps requests, so that a new selection can cancel a pending one. */
+    public RequestQueue mapsQueue;
     public static File appFolder;
     public static File worldsFolder;
     public Toolbar toolbar;
@@ -621,10 +624,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(adapter);
+        mapsQueue = Volley.newRequestQueue(this);
 
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
                 selectedCategory = parent.getItemAtPosition(position).toString();
+                mapsQueue.cancelAll(request -> true);
                 // Handle the selected category
                 if(selectedCategory.equals("All Maps")){
                     // The list is cleared before the request, so while loading or after a failure
@@ -661,6 +666,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(MainActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener(){
@@ -670,8 +676,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 Toast.makeText(MainActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });
-                        // A new request queue is built for each selection instead of reusing one.
-                        Volley.newRequestQueue(MainActivity.this).add(stringRequest);
+                        // One request queue serves every selection, which cancels the one still loading.
+                        mapsQueue.add(stringRequest);
                     }
                 }else{
                     maps.clear();
@@ -705,6 +711,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(MainActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener(){
@@ -714,8 +721,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 Toast.makeText(MainActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });
-                        Volley.newRequestQueue(MainActivity.this).add(stringRequest);
+                        mapsQueue.add(stringRequest);
                     }
+                }
+                // The shown list was cleared above: the adapter must know before the next layout.
+                if (mapsAdapter != null) {
+                    mapsAdapter.notifyDataSetChanged();
                 }
             }
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -763,6 +774,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;
+    }
+
+    /** The answer to the storage request: the folders are tried again, as storage may now be granted. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        appFolder.mkdirs();
+        worldsFolder.mkdirs();
     }
 
     @Override

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +51,24 @@ public class MainActivityTest {
         ((Spinner) main.findViewById(R.id.spinner)).setSelection(2);
         AppHost.waitUntil(() -> main.mapsList.getChildCount() == 1);
         assertEquals(Collections.singletonList("Lava Run | Parkour"), AppHost.rows(main.mapsList));
+    }
+
+    @Test
+    public void aNewCategoryDropsTheShownAndTheStillLoadingMaps() throws Exception {
+        MainActivity main = AppHost.startMain("").get();
+        Spinner spinner = main.findViewById(R.id.spinner);
+        AdapterView.OnItemSelectedListener select = spinner.getOnItemSelectedListener();
+        select.onItemSelected(spinner, null, 2, 2);
+        select.onItemSelected(spinner, null, 1, 1);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppHost.waitUntil(() -> !loading.isShowing());
+        Thread.sleep(300);
+        AppHost.waitUntil(() -> true);
+        assertEquals(Arrays.asList("Sky Castle | Adventure", "Deep Caves | Adventure"), AppHost.rows(main.mapsList));
+        AppHost.serve(Files.createTempDirectory("empty").toFile());
+        select.onItemSelected(spinner, null, 2, 2);
+        AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, main.mapsList.getChildCount());
     }
 
     @Test
