@@ -139,7 +139,6 @@ public class DetailMapActivity extends AppCompatActivity {
             if (result.equalsIgnoreCase("true")) {
                 try {
                     startExtraction();
-                    showInstallSuccessDialog(DetailMapActivity.this);
                     switch (AdConfig.adNetwork) {
                         case "ADMOB":
                             b_2.i(DetailMapActivity.this, AdConfig.app_id, AdConfig.ads_id_interstitial, AdConfig.ads_id_rewarded, AdConfig.placementId, AdConfig.extra1, AdConfig.extra2, AdConfig.extra3, AdConfig.extra4, AdConfig.extra5);
@@ -189,6 +188,8 @@ public class DetailMapActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(DetailMapActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -404,7 +405,7 @@ public class DetailMapActivity extends AppCompatActivity {
         zipPath = MainActivity.appFolder + "/DownloadedZip";
         targetFolder = MainActivity.worldsFolder + "/" + MapData.name + "/";
         // An AsyncTask instance can run only once, so a second install tap on this activity would
-        // throw from execute.
+        // throw from execute if install did not replace it first.
         downloadTask = new DownloadTask();
 
         favButton=findViewById(R.id.imgFav);
@@ -524,6 +525,9 @@ public class DetailMapActivity extends AppCompatActivity {
         // folder exists, no download happens and the installed dialog is shown instead.
         File zipFile = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + MapData.name);
         if (!zipFile.exists()) {
+            if (downloadTask.getStatus() != AsyncTask.Status.PENDING) {
+                downloadTask = new DownloadTask();
+            }
             downloadTask.execute(downloadUrl);
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DetailMapActivity.this);
@@ -686,6 +690,11 @@ public class DetailMapActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            if (result) {
+                showInstallSuccessDialog(DetailMapActivity.this);
+            } else {
+                Toast.makeText(DetailMapActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -497,7 +497,7 @@ public class DetailMapFavActivity extends AppCompatActivity {
             }
             catch (Exception e) {
                 // Any failure, including a bad URL, leaves status "false", and onPostExecute then
-                // only dismisses the dialog with no message shown.
+                // dismisses the dialog and says that the download failed.
                 status = "false";
             }
 
@@ -517,10 +517,9 @@ public class DetailMapFavActivity extends AppCompatActivity {
             // Unzip, success dialog and interstitial run only after a complete download.
             if (status.equalsIgnoreCase("true")) {
                 try {
-                    // startUnzip only starts UnzipMapTask and returns, so the success dialog below
-                    // opens while extraction is still running, over the spinner dialog.
+                    // startUnzip only starts UnzipMapTask and returns; that task opens the success
+                    // dialog once the map is extracted.
                     startUnzip();
-                    showInstallSuccessDialog(DetailMapFavActivity.this);
                     // Show ads
                     switch(AdConfig.adNetwork){
                         case "ADMOB":
@@ -560,6 +559,8 @@ public class DetailMapFavActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(DetailMapFavActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -595,7 +596,7 @@ public class DetailMapFavActivity extends AppCompatActivity {
                 flag=false;
             }
 
-            // The boolean result goes to onPostExecute, which ignores it and only closes the
+            // onPostExecute closes the spinner and, only on a true result, opens the success
             // dialog.
             return flag;
         }
@@ -652,10 +653,15 @@ public class DetailMapFavActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object unused) {
+        public void onPostExecute(Object result) {
             // This dismisses whichever dialog the shared progressDialog field holds at that
             // moment; startUnzip sets it to the spinner just before this task starts.
             progressDialog.dismiss();
+            if ((Boolean) result) {
+                showInstallSuccessDialog(DetailMapFavActivity.this);
+            } else {
+                Toast.makeText(DetailMapFavActivity.this, "Install failed", Toast.LENGTH_SHORT).show();
+            }
 
         }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -147,6 +148,9 @@ public class DetailScreensTest {
         DetailMapActivity detail = openFromMaps(AppHost.startMain("").get());
         detail.install(null);
         AppHost.waitUntil(() -> detail.progressDialog != null && !detail.progressDialog.isShowing());
+        ProgressDialog firstTry = detail.progressDialog;
+        detail.install(null);
+        AppHost.waitUntil(() -> detail.progressDialog != firstTry && !detail.progressDialog.isShowing());
         assertFalse(new File(MainActivity.worldsFolder, "Sky Castle").exists());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
@@ -168,11 +172,21 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void aZipEntryOutsideTheMapFolderIsRefused() throws Exception {
+    public void aZipEntryOutsideTheMapFolderFailsTheInstallOnBothScreens() throws Exception {
         AppHost.zip(new File(site, "maps/sky_castle.zip"), "../outside.txt", "escaped", "inside.txt", "kept out too");
-        DetailMapActivity detail = openFromMaps(AppHost.startMain("").get());
-        detail.install(null);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !detail.progressDialog.isShowing());
+        new FavoriteStore().save(RuntimeEnvironment.getApplication(), Collections.singletonList(
+                new MapItem(1, "Sky Castle", "Adventure", "", "https://content.example/maps/sky_castle.zip", "")));
+        MainActivity main = AppHost.startMain("").get();
+        openFromMaps(main).install(null);
+        refused();
+        ShadowToast.reset();
+        openFromFavourites(main).install(null);
+        refused();
+    }
+
+    static void refused() throws InterruptedException {
+        AppHost.waitUntil(() -> "Install failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertFalse(new File(MainActivity.worldsFolder, "outside.txt").exists());
         assertFalse(new File(MainActivity.worldsFolder, "Sky Castle/inside.txt").exists());
     }
