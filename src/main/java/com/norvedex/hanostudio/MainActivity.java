@@ -57,7 +57,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -377,10 +377,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         .setTagForUnderAgeOfConsent(true)
                         .build();
                 ConsentState.consentParameters = params1;
-                // Consent information comes from the UMP SDK's internal factory. The result is
+                // Consent information comes from the UMP SDK's entry point. The result is
                 // kept in ConsentState so the listeners can use it.
                 ConsentState.consentInformation =
-                        zzd.zza(this).zzb();
+                        UserMessagingPlatform.getConsentInformation(this);
 
                 // Request an update to the consent information.
                 ConsentState.consentInformation.requestConsentInfoUpdate(
