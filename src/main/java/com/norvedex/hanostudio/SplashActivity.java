@@ -14,6 +14,7 @@ import android.os.CountDownTimer;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -47,14 +48,14 @@ public class SplashActivity extends AppCompatActivity {
         // With no active network, no ad config is fetched and no dialog is shown, but the timer
         // and music below still start.
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected() && activeNetwork.isAvailable();
-        StringRequest stringRequest;
+        StringRequest adConfigRequest;
         if (isConnected) {
             // 0 is the GET request method
-            stringRequest = new StringRequest(0,
+            adConfigRequest = new StringRequest(Request.Method.GET,
                     adsJsonUrl,
                     new AdsResponseListener(this),
                     new AdsErrorListener(this));
-                    Volley.newRequestQueue(this).add(stringRequest);
+                    Volley.newRequestQueue(this).add(adConfigRequest);
 
             // The dialog is handed to AdsLoadedListener, and this activity never closes it itself.
             ProgressDialog progressDialog = new ProgressDialog(this);
@@ -63,12 +64,12 @@ public class SplashActivity extends AppCompatActivity {
 
             // A second request to the same URL, separate from the one above, with its own
             // listeners that receive the progress dialog.
-            StringRequest jsonObjectRequest = new StringRequest(0,
+            StringRequest categoriesRequest = new StringRequest(Request.Method.GET,
                     adsJsonUrl,
                     new AdsLoadedListener(this, progressDialog),
                     new AdsLoadErrorListener(this, progressDialog));
 
-                    Volley.newRequestQueue(this).add(jsonObjectRequest);
+                    Volley.newRequestQueue(this).add(categoriesRequest);
         }
         AlienOpenAds.h("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
