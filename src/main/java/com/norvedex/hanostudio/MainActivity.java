@@ -300,11 +300,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // This is true when the permission is NOT granted, despite the name; a request is made
+        // This is true when the permission is not granted yet; a request is made
         // only then. Folder creation below runs whether or not the request is granted.
-        boolean hasPermission = (ContextCompat.checkSelfPermission(this,
+        boolean permissionMissing = (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
-        if (hasPermission) {
+        if (permissionMissing) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},123);
         }
