@@ -69,6 +69,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -128,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onStateUpdate(InstallState state) {
             // 11 means the update has finished downloading
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 Log.d("InstallDownloded", "InstallStatus sucsses");
                 showUpdateSnackbar(MainActivity.this);
             }
@@ -254,11 +257,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         appUpdateManager.registerListener(installStateListener);
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // Checks that the platform will allow the specified type of update.
-        OnSuccessListener successListener = new OnSuccessListener() {
+        OnSuccessListener<AppUpdateInfo> successListener = new OnSuccessListener<AppUpdateInfo>() {
             @Override
             @SuppressLint("WrongConstant")
-            public void onSuccess(Object o) {
-                AppUpdateInfo result = (AppUpdateInfo) o;
+            public void onSuccess(AppUpdateInfo result) {
                 Log.d("appUpdateInfo :", "packageName :" + result.packageName() +
                         ", availableVersionCode :" + result.availableVersionCode() +
                         ", updateAvailability :" + result.updateAvailability() +
@@ -268,17 +270,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // request code 17326 and then checks the info again once it completes.
                 // Availability 3 means an update is already in progress, so the restart prompt is
                 // shown directly.
-                if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(0)) {
+                if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(result, 0, MainActivity.this, 17326);
-                        Task<AppUpdateInfo> appUpdateInfoTask1 = appUpdateManager.getAppUpdateInfo();
-                        appUpdateInfoTask1.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCompleteListener(MainActivity.this));
+                        appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.FLEXIBLE, MainActivity.this, 17326);
+                        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateCompleteListener(MainActivity.this));
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                     Log.d("UpdateAvailable", "update is there ");
 
-                } else if (result.updateAvailability() == 3) {
+                } else if (result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     Log.d("Update", "3");
                     showUpdateSnackbar(MainActivity.this);
                 }

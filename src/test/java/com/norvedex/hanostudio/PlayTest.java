@@ -14,6 +14,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.testing.FakeReviewManager;
@@ -48,8 +50,8 @@ public class PlayTest {
         main = AppHost.startMain("").get();
         updates = new FakeAppUpdateManager(main);
         main.appUpdateManager = updates;
-        updates.setUpdateAvailable(2);
-        updates.startUpdateFlowForResult(updates.getAppUpdateInfo().getResult(), 0, main, 17326);
+        updates.setUpdateAvailable(UpdateAvailability.UPDATE_AVAILABLE);
+        updates.startUpdateFlowForResult(updates.getAppUpdateInfo().getResult(), AppUpdateType.FLEXIBLE, main, 17326);
         updates.userAcceptsUpdate();
         updates.downloadStarts();
     }
