@@ -199,7 +199,7 @@ public class DetailMapActivity extends AppCompatActivity {
             super.onPreExecute();
             progressDialog = new ProgressDialog(DetailMapActivity.this);
             progressDialog.setMessage("Downloading...");
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
